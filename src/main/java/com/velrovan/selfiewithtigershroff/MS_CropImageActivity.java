@@ -1,0 +1,161 @@
+package com.velrovan.selfiewithtigershroff;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.ayoubfletcher.consentsdk.ConsentSDK;
+import com.google.android.gms.ads.AdView;
+import com.velrovan.cropper.MS_CropImageView;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+public class MS_CropImageActivity extends Activity {
+    AdView adView;
+    private Bitmap bitmap;
+    Bitmap bmp;
+    ImageView btnBack;
+    ImageView btnCrop;
+    Intent intent;
+    LinearLayout layCutImage;
+    LinearLayout layEraseImage;
+    private Uri mCropImageUri;
+    private MS_CropImageView mGPSPFPEMSCropImageView;
+    int screenHeight;
+    int screenWidth;
+    Uri selectedImageUri;
+    private String val;
+
+    /**
+     * Scales so the longer side becomes i and keeps the aspect ratio. 4000x3000 with i=1800 gives
+     * 1800x1350, and 3000x4000 gives 1350x1800. A square falls into the else branch and becomes
+     * 1800x1800. Smaller images are enlarged too, so 900x600 becomes 1800x1200.
+     */
+    public Bitmap getResizedBitmapp(Bitmap bitmap, int i) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        float f = ((float) width) / ((float) height);
+        if (f > 1.0f) {
+            width = i;
+            i = (int) (((float) i) / f);
+        } else {
+            width = (int) (((float) i) * f);
+        }
+        return Bitmap.createScaledBitmap(bitmap, width, i, true);
+    }
+
+    public Bitmap useImage(Uri uri) throws FileNotFoundException, IOException {
+        return MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+    }
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1024 is FLAG_FULLSCREEN and 128 keeps the screen on. Orientation 1 locks portrait.
+        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(128);
+        setRequestedOrientation(1);
+        setContentView(R.layout.ms_activity_crop_image);
+        loadBanner();
+        DisplayMetrics displayMetrics = getApplicationContext().getResources().getDisplayMetrics();
+        screenWidth = displayMetrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
+        btnBack = (ImageView) findViewById(R.id.btnBack);
+        btnCrop = (ImageView) findViewById(R.id.btnCrop);
+        mGPSPFPEMSCropImageView = (MS_CropImageView) findViewById(R.id.CropImageView);
+        if (MS_Utills.selectedImageUri != null) {
+            selectedImageUri = MS_Utills.selectedImageUri;
+            try {
+                bmp = useImage(selectedImageUri);
+                // copy with true yields a mutable ARGB_8888 bitmap.
+                bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else {
+            // Without a selected URI, the image is read from temp.jpg, on external storage when it
+            // is mounted and in app-private files otherwise.
+            if ("mounted".equals(Environment.getExternalStorageState())) {
+                MS_MainActivity.mFileTemp = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
+            } else {
+                MS_MainActivity.mFileTemp = new File(getFilesDir(), "temp.jpg");
+            }
+            bmp = MS_AdjustBitmap.decodeFile(MS_MainActivity.mFileTemp, screenHeight, screenWidth);
+            bmp = MS_AdjustBitmap.adjustImageOrientation(MS_MainActivity.mFileTemp, bmp);
+            bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
+        }
+        bmp = getResizedBitmapp(bmp, 1800);
+        mGPSPFPEMSCropImageView.setImageBitmap(bmp);
+        btnBack.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                MS_CropImageActivity.this.finish();
+            }
+        });
+        setLayout();
+    }
+
+    public void onCropImageClick(View view) {
+        Bitmap croppedImage = mGPSPFPEMSCropImageView.getCroppedImage();
+        if (croppedImage != null) {
+            croppedImage = getResizedBitmap(croppedImage, 1800);
+        }
+        // getCroppedImage may return null, and null is then stored in both shared fields. These
+        // statics must be set before startActivity so the editor finds them. finish keeps the crop
+        // screen off the back stack.
+        MS_Utills.erase_bmp_view = croppedImage;
+        MS_Utills.mBitmap = croppedImage;
+        MS_Utills.viewstop = true;
+        MS_Utills.stop = true;
+        startActivity(new Intent(getApplicationContext(), MS_EditorActivity.class));
+        finish();
+    }
+
+    public Bitmap getResizedBitmap(Bitmap bitmap, int i) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        float f = ((float) width) / ((float) height);
+        if (f > 1.0f) {
+            width = i;
+            i = (int) (((float) i) / f);
+        } else {
+            width = (int) (((float) i) * f);
+        }
+        return Bitmap.createScaledBitmap(bitmap, width, i, true);
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // 0 is PERMISSION_GRANTED. Any empty or denied result shows a long toast instead of
+        // loading.
+        if (mCropImageUri == null || grantResults.length <= 0 || grantResults[0] != 0) {
+            Toast.makeText(this, "Required permissions are not granted", 1).show();
+        } else {
+            mGPSPFPEMSCropImageView.setImageUriAsync(mCropImageUri);
+        }
+    }
+
+    void setLayout() {
+        // Sizes are scaled from a 1080x1920 reference; on a 720x1280 screen the back button
+        // becomes 76*720/1080 = 50 by 75*1280/1920 = 50 pixels. Gravity 17 is CENTER.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 76) / 1080, (getResources().getDisplayMetrics().heightPixels * 75) / 1920);
+        layoutParams.gravity = 17;
+        btnBack.setLayoutParams(layoutParams);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 303) / 1080, (getResources().getDisplayMetrics().heightPixels * 96) / 1920);
+        layoutParams2.gravity = 17;
+        btnCrop.setLayoutParams(layoutParams2);
+    }
+
+    private void loadBanner() {
+        adView = (AdView) findViewById(R.id.adView);
+        adView.loadAd(ConsentSDK.getAdRequest(this));
+    }
+}
