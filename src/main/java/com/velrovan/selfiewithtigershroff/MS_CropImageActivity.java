@@ -75,6 +75,7 @@ public class MS_CropImageActivity extends Activity {
         mGPSPFPEMSCropImageView = (MS_CropImageView) findViewById(R.id.CropImageView);
         if (MS_Utills.selectedImageUri != null) {
             selectedImageUri = MS_Utills.selectedImageUri;
+            mCropImageUri = selectedImageUri;
             try {
                 bmp = useImage(selectedImageUri);
                 // copy with true yields a mutable ARGB_8888 bitmap.
