@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** A photo under a crop window whose edges and corners a drag moves. */
+/** A photo under a crop window that a drag resizes. */
 public class MS_CropImageView extends ImageView {
     private final Paint paint = new Paint();
     private Bitmap bitmap;

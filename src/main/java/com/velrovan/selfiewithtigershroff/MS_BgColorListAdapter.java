@@ -46,7 +46,7 @@ public class MS_BgColorListAdapter extends BaseAdapter {
         ImageView colorView = new ImageView(mContext);
         ImageView iconView = new ImageView(mContext);
         // The circle shape takes the swatch color at position i.
-        GradientDrawable gradientDrawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.circle_shape);
+        GradientDrawable gradientDrawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.circle_shape).mutate();
         gradientDrawable.setColor(((Integer) getItem(i)).intValue());
         // setBackground exists only from API 16. Older devices use setBackgroundDrawable, which is
         // why NewApi is suppressed.

@@ -82,6 +82,8 @@ public class MS_CropImageActivity extends Activity {
                 bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
             } catch (IOException e) {
                 e.printStackTrace();
+                finish();
+                return;
             }
         } else {
             // Without a selected URI, the image is read from temp.jpg, on external storage when it

@@ -32,7 +32,7 @@ public class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    // Answers the button with a photo, red left, blue right, taken turned.
+    // Answers the button with a turned red|blue photo.
     MS_CropImageActivity open(int button, Uri picked) throws IOException {
         Bitmap photo = Bitmap.createBitmap(new int[] {Color.RED, Color.BLUE}, 2, 1, Bitmap.Config.ARGB_8888);
         Bitmap.createScaledBitmap(photo, 400, 200, false).compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(shot));
