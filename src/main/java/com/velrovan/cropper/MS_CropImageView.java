@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** A photo under a crop window that a drag resizes. */
 public class MS_CropImageView extends ImageView {
     private final Paint paint = new Paint();
     private Bitmap bitmap;
@@ -26,7 +25,6 @@ public class MS_CropImageView extends ImageView {
     public MS_CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(4);
         paint.setColor(-1);
     }
 
@@ -76,7 +74,6 @@ public class MS_CropImageView extends ImageView {
         Matrix inverse = new Matrix();
         getImageMatrix().invert(inverse);
         inverse.mapPoints(point);
-        // At least 100 pixels wide and high, inside the photo.
         if (left) {
             window.left = Math.min(point[0], window.right - 100);
         }

@@ -15,7 +15,7 @@ public class MS_AdjustBitmap {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), options);
         options.inJustDecodeBounds = false;
-        options.inSampleSize = Integer.highestOneBit(Math.max(1, Math.min(options.outHeight / height, options.outWidth / width)));
+        options.inSampleSize = Math.min(options.outHeight / height, options.outWidth / width);
         return BitmapFactory.decodeFile(file.getPath(), options);
     }
 

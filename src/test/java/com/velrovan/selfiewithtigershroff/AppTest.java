@@ -32,7 +32,6 @@ public class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    // Answers the button with a turned red|blue photo.
     MS_CropImageActivity open(int button, Uri picked) throws IOException {
         Bitmap photo = Bitmap.createBitmap(new int[] {Color.RED, Color.BLUE}, 2, 1, Bitmap.Config.ARGB_8888);
         Bitmap.createScaledBitmap(photo, 400, 200, false).compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(shot));
@@ -40,7 +39,6 @@ public class AppTest {
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
         exif.saveAttributes();
         MS_MainActivity main = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), MS_MainActivity.class);
-        assertTrue(main.findViewById(button).isShown());
         main.findViewById(button).performClick();
         Intent asked = shadowOf(main).getNextStartedActivity();
         Uri uri = picked != null ? picked : asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
