@@ -31,7 +31,7 @@ public class MS_CropImageActivity extends Activity {
     LinearLayout layCutImage;
     LinearLayout layEraseImage;
     private Uri mCropImageUri;
-    private MS_CropImageView mGPSPFPEMSCropImageView;
+    private MS_CropImageView cropImageView;
     int screenHeight;
     int screenWidth;
     Uri selectedImageUri;
@@ -70,9 +70,9 @@ public class MS_CropImageActivity extends Activity {
         DisplayMetrics displayMetrics = getApplicationContext().getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
-        btnBack = (ImageView) findViewById(R.id.btnBack);
-        btnCrop = (ImageView) findViewById(R.id.btnCrop);
-        mGPSPFPEMSCropImageView = (MS_CropImageView) findViewById(R.id.CropImageView);
+        btnBack = findViewById(R.id.btnBack);
+        btnCrop = findViewById(R.id.btnCrop);
+        cropImageView = findViewById(R.id.CropImageView);
         if (MS_Utills.selectedImageUri != null) {
             selectedImageUri = MS_Utills.selectedImageUri;
             mCropImageUri = selectedImageUri;
@@ -98,7 +98,7 @@ public class MS_CropImageActivity extends Activity {
             bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
         }
         bmp = getResizedBitmapp(bmp, 1800);
-        mGPSPFPEMSCropImageView.setImageBitmap(bmp);
+        cropImageView.setImageBitmap(bmp);
         btnBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 MS_CropImageActivity.this.finish();
@@ -108,7 +108,7 @@ public class MS_CropImageActivity extends Activity {
     }
 
     public void onCropImageClick(View view) {
-        Bitmap croppedImage = mGPSPFPEMSCropImageView.getCroppedImage();
+        Bitmap croppedImage = cropImageView.getCroppedImage();
         if (croppedImage != null) {
             croppedImage = getResizedBitmap(croppedImage, 1800);
         }
@@ -142,7 +142,7 @@ public class MS_CropImageActivity extends Activity {
         if (mCropImageUri == null || grantResults.length <= 0 || grantResults[0] != 0) {
             Toast.makeText(this, "Required permissions are not granted", 1).show();
         } else {
-            mGPSPFPEMSCropImageView.setImageUriAsync(mCropImageUri);
+            cropImageView.setImageUriAsync(mCropImageUri);
         }
     }
 
@@ -158,7 +158,7 @@ public class MS_CropImageActivity extends Activity {
     }
 
     private void loadBanner() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.loadAd(ConsentSDK.getAdRequest(this));
     }
 }

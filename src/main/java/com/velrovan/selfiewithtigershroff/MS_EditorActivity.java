@@ -12,9 +12,9 @@ public class MS_EditorActivity extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.ms_activity_editor);
-        ImageView imgPhoto = (ImageView) findViewById(R.id.imgPhoto);
+        ImageView imgPhoto = findViewById(R.id.imgPhoto);
         imgPhoto.setImageBitmap(MS_Utills.mBitmap);
-        GridView gridColors = (GridView) findViewById(R.id.gridColors);
+        GridView gridColors = findViewById(R.id.gridColors);
         gridColors.setAdapter(new MS_BgColorListAdapter(this, colors, 0));
         gridColors.setOnItemClickListener((parent, view, i, id) -> imgPhoto.setBackgroundColor(colors[i]));
     }
