@@ -55,9 +55,6 @@ public class MS_BgColorListAdapter extends BaseAdapter {
         } else {
             colorView.setBackgroundDrawable(gradientDrawable);
         }
-        if (id != 0) {
-            int selectedId = id;
-        }
         // The color circle and icon share one square LayoutParams. They overlap in the
         // RelativeLayout, with the icon drawn on top.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(colorSize, colorSize);
