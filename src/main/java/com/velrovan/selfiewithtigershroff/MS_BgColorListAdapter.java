@@ -41,7 +41,7 @@ public class MS_BgColorListAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A new row is built on every call; the recycled view is not reused.
         RelativeLayout relativeLayout = new RelativeLayout(mContext);
-        relativeLayout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        relativeLayout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         relativeLayout.setPadding(10, 10, 10, 10);
         ImageView colorView = new ImageView(mContext);
         ImageView iconView = new ImageView(mContext);

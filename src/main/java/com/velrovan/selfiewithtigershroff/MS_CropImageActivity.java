@@ -2,13 +2,17 @@ package com.velrovan.selfiewithtigershroff;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -61,10 +65,9 @@ public class MS_CropImageActivity extends Activity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is FLAG_FULLSCREEN and 128 keeps the screen on. Orientation 1 locks portrait.
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
-        setRequestedOrientation(1);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.ms_activity_crop_image);
         loadBanner();
         DisplayMetrics displayMetrics = getApplicationContext().getResources().getDisplayMetrics();
@@ -137,10 +140,10 @@ public class MS_CropImageActivity extends Activity {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 0 is PERMISSION_GRANTED. Any empty or denied result shows a long toast instead of
+        // Any empty or denied result shows a long toast instead of
         // loading.
-        if (mCropImageUri == null || grantResults.length <= 0 || grantResults[0] != 0) {
-            Toast.makeText(this, "Required permissions are not granted", 1).show();
+        if (mCropImageUri == null || grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(this, "Required permissions are not granted", Toast.LENGTH_LONG).show();
         } else {
             cropImageView.setImageUriAsync(mCropImageUri);
         }
@@ -148,12 +151,12 @@ public class MS_CropImageActivity extends Activity {
 
     void setLayout() {
         // Sizes are scaled from a 1080x1920 reference; on a 720x1280 screen the back button
-        // becomes 76*720/1080 = 50 by 75*1280/1920 = 50 pixels. Gravity 17 is CENTER.
+        // becomes 76*720/1080 = 50 by 75*1280/1920 = 50 pixels.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 76) / 1080, (getResources().getDisplayMetrics().heightPixels * 75) / 1920);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         btnBack.setLayoutParams(layoutParams);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 303) / 1080, (getResources().getDisplayMetrics().heightPixels * 96) / 1920);
-        layoutParams2.gravity = 17;
+        layoutParams2.gravity = Gravity.CENTER;
         btnCrop.setLayoutParams(layoutParams2);
     }
 
